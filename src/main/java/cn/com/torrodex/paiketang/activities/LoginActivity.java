@@ -1,0 +1,161 @@
+package cn.com.torrodex.paiketang.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.torrodex.paiketang.PaikeApp;
+import cn.com.torrodex.paiketang.R;
+import cn.com.torrodex.paiketang.handler.BaseHandler;
+import cn.com.torrodex.paiketang.handler.LoginHandler;
+import cn.com.torrodex.paiketang.model.OrdinaryUser;
+import cn.com.torrodex.paiketang.model.ProfessionalUser;
+import cn.com.torrodex.paiketang.model.User;
+import cn.com.torrodex.paiketang.util.UIHelper;
+import cn.com.torrodex.paiketang.util.UtilHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginActivity extends Activity implements View.OnClickListener {
+	private ImageView imageView_common_back;
+	private EditText editText_login_phone;
+	private EditText editText_login_password;
+	private Button button_login;
+	private TextView textView_findpassword;
+	private TextView textView_register;
+	
+	private String extraNumber;
+	private User mUser;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_login);
+		Intent intent= getIntent();
+		if (intent != null)
+			extraNumber = intent.getStringExtra("phone_number");
+		initView();
+	}
+
+	private void initView() {
+		imageView_common_back = (ImageView) findViewById(R.id.imageView_common_back);
+		editText_login_phone = (EditText) findViewById(R.id.editText_login_phone);
+		if (extraNumber != null) {
+			editText_login_phone.setText(extraNumber);
+			extraNumber = null;
+		}
+		editText_login_password=(EditText) findViewById(R.id.editText_login_password);
+		button_login = (Button) findViewById(R.id.button_login);
+		textView_findpassword=(TextView)findViewById(R.id.textView_findpassword);
+		textView_register=(TextView) findViewById(R.id.textView_register);
+
+
+		imageView_common_back.setOnClickListener(this);
+		button_login.setOnClickListener(this);
+		textView_findpassword.setOnClickListener(this);
+		textView_register.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.imageView_common_back:
+			finish();
+			break;
+		case R.id.button_login:
+			String phone_number=editText_login_phone.getText().toString();
+			if(!UtilHelper.isPhoneNumberValid(phone_number)){
+				UIHelper.shoToastMessage(this,getResources().getString(R.string.login_toast_msg_phonenumber));
+				break;
+			}
+			String password=editText_login_password.getText().toString();
+			if (TextUtils.isEmpty(password)) {
+				UIHelper.shoToastMessage(this,getResources().getString(R.string.login_toast_msg_password));
+				break;
+			}
+			login(phone_number, password);
+			break;
+		case R.id.textView_findpassword:
+			showGetPasswordDialog();
+			break;
+		case R.id.textView_register:
+			Intent intent = new Intent(this, RegActivity.class);
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	// 登录
+	private void login(String phoneNumber, final String passwrod) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("phone_number", phoneNumber));
+		params.add(new BasicNameValuePair("password", passwrod));
+
+		LoginHandler handler = new LoginHandler(this, params);
+		handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
+			@Override
+			public void onPushDataEvent(List<JSONObject> list) {
+				JSONObject json = list.get(0);
+				try {
+					int userType=Integer.valueOf(json.getString("user_type"));
+					if (userType == 1)
+						mUser = new OrdinaryUser();
+					else
+						mUser = new ProfessionalUser();
+					mUser.setUserId(json.getString("user_id"));
+					mUser.setDisplayName(json.getString("user_name"));
+					mUser.setHeadIconURL(json.getString("head_icon_url"));
+					mUser.setAddress(json.getString("address"));
+					mUser.setUserType(userType);
+					mUser.setPraisedCount(Integer.valueOf(json
+							.getString("praised_count")));
+					mUser.setPhotoCount(Integer.valueOf(json
+							.getString("photo_count")));
+					mUser.setVisitedCount(Integer.valueOf(json
+							.getString("visited_count")));
+					mUser.setPrivacyLocation(json.getString("privacy_location"));
+					mUser.setPrivacyAccess(json.getString("privacy_access"));
+					((PaikeApp) getApplication()).setUser(mUser);
+					setResult(RESULT_OK);
+					UIHelper.shoToastMessage(LoginActivity.this.getApplication(),getResources().getString(R.string.login_toast_msg_success));
+					SharedPreferences mPrefs=((PaikeApp) getApplication()).getPrefs();
+					SharedPreferences.Editor edit=mPrefs.edit();
+					edit.putBoolean("user_haslogin", true);
+					edit.putString("user_login_number", phoneNumber);
+					edit.putString("user_haslogin_password", passwrod);
+					edit.commit();
+					LoginActivity.this.finish();
+				} catch (JSONException e) {
+					UIHelper.shoToastMessage(LoginActivity.this,e.getMessage());
+				}
+			}
+		});
+		handler.Start();
+	}
+
+	void showGetPasswordDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("提示");
+		builder.setMessage("请联络系统管理员。");
+		builder.setNegativeButton("确定", null);
+		builder.show();
+	}
+}
