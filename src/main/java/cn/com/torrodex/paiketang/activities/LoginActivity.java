@@ -115,24 +115,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public void onPushDataEvent(List<JSONObject> list) {
 				JSONObject json = list.get(0);
 				try {
-					int userType=Integer.valueOf(json.getString("user_type"));
-					if (userType == 1)
-						mUser = new OrdinaryUser();
-					else
-						mUser = new ProfessionalUser();
-					mUser.setUserId(json.getString("user_id"));
-					mUser.setDisplayName(json.getString("user_name"));
-					mUser.setHeadIconURL(json.getString("head_icon_url"));
-					mUser.setAddress(json.getString("address"));
-					mUser.setUserType(userType);
-					mUser.setPraisedCount(Integer.valueOf(json
-							.getString("praised_count")));
-					mUser.setPhotoCount(Integer.valueOf(json
-							.getString("photo_count")));
-					mUser.setVisitedCount(Integer.valueOf(json
-							.getString("visited_count")));
-					mUser.setPrivacyLocation(json.getString("privacy_location"));
-					mUser.setPrivacyAccess(json.getString("privacy_access"));
+					mUser = toUser(json);
 					((PaikeApp) getApplication()).setUser(mUser);
 					setResult(RESULT_OK);
 					UIHelper.shoToastMessage(LoginActivity.this.getApplication(),getResources().getString(R.string.login_toast_msg_success));
@@ -149,6 +132,30 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		handler.Start();
+	}
+
+	// 把登录的回答转换为用户
+	static User toUser(JSONObject json) throws JSONException {
+		int userType=Integer.valueOf(json.getString("user_type"));
+		User user;
+		if (userType == 1)
+			user = new OrdinaryUser();
+		else
+			user = new ProfessionalUser();
+		user.setUserId(json.getString("user_id"));
+		user.setDisplayName(json.getString("user_name"));
+		user.setHeadIconURL(json.getString("head_icon_url"));
+		user.setAddress(json.getString("address"));
+		user.setUserType(userType);
+		user.setPraisedCount(Integer.valueOf(json
+				.getString("praised_count")));
+		user.setPhotoCount(Integer.valueOf(json
+				.getString("photo_count")));
+		user.setVisitedCount(Integer.valueOf(json
+				.getString("visited_count")));
+		user.setPrivacyLocation(json.getString("privacy_location"));
+		user.setPrivacyAccess(json.getString("privacy_access"));
+		return user;
 	}
 
 	void showGetPasswordDialog() {

@@ -212,7 +212,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("user_id", mUser.getUserId()));
 
-		BaseHandler<JSONObject> handler = new BaseHandler<JSONObject>(this,
+		BaseHandler handler = new BaseHandler(this,
 				"user_info", Constants.WsMethod.wsGetUserCenterInfoWithId, list);
 		handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
 			@Override

@@ -1,0 +1,12 @@
+package cn.com.torrodex.paiketang.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class UIHelper {
+
+	//显示提示信息
+	public static void shoToastMessage(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}
