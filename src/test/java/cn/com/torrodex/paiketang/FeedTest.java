@@ -22,10 +22,15 @@ import org.robolectric.android.controller.ActivityController;
 
 public class FeedTest extends AppTest {
 
+	/** The home page grid's columns: none until the feed has answered once. */
+	static LinearLayout columns(HomePageActivity home) {
+		RefreshableViewContainer container = (RefreshableViewContainer) home.findViewById(R.id.root_container);
+		return (LinearLayout) container.getGridView().getChildAt(0);
+	}
+
 	/** The photos in the home page's grid, column by column. */
 	static int photos(HomePageActivity home) {
-		RefreshableViewContainer container = (RefreshableViewContainer) home.findViewById(R.id.root_container);
-		LinearLayout columns = (LinearLayout) container.getGridView().getChildAt(0);
+		LinearLayout columns = columns(home);
 		int count = 0;
 		for (int i = 0; i < columns.getChildCount(); i++) {
 			count += ((LinearLayout) columns.getChildAt(i)).getChildCount();

@@ -6,8 +6,7 @@ import java.util.List;
 
 public class FunctionGuideResourceMng {
 	/**
-	 * Nothing shown assigns this field, so getInstance returns null until some caller stores an
-	 * instance in it.
+	 * PaikeApp.onCreate stores the instance here, with the guide's images, before any page opens.
 	 */
 	public static FunctionGuideResourceMng sMe;
 	List<Integer> mResList;
