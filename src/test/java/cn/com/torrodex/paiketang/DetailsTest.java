@@ -1,6 +1,7 @@
 package cn.com.torrodex.paiketang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,10 +23,13 @@ import cn.com.torrodex.paiketang.activities.UserCenterActivity;
 import cn.com.torrodex.paiketang.activities.UserDetailsActivity;
 import cn.com.torrodex.paiketang.model.User;
 import cn.com.torrodex.paiketang.util.Constants;
+import cn.com.torrodex.paiketang.util.UtilHelper;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +78,17 @@ public class DetailsTest extends AppTest {
 	}
 
 	@Test
+	public void timesReadAsRelativeTime() {
+		long now = System.currentTimeMillis();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		assertEquals("5分钟前", UtilHelper.formatDate2String(app(),
+				UtilHelper.parseString2Date(format.format(new Date(now - 5 * 60000 - 1000)))));
+		assertEquals("3小时前", UtilHelper.formatDate2String(app(), new Date(now - 3 * 3600000L - 1000)));
+		assertEquals("2天前", UtilHelper.formatDate2String(app(), new Date(now - 2 * 86400000L - 1000)));
+		assertNull(UtilHelper.parseString2Date("昨天"));
+	}
+
+	@Test
 	public void praiseAndFriendToggleWithTheServer() throws Exception {
 		User poster = register("13400000003", 1);
 		String imageId = upload(poster, "");
@@ -84,11 +100,14 @@ public class DetailsTest extends AppTest {
 		page.findViewById(R.id.btn_make_praise).performClick();
 		waitFor(() -> text(page, R.id.txt_praise_total_count).equals("1"));
 		assertEquals(page.getString(R.string.str_praised_image), text(page, R.id.txt_make_praise));
+		ImageView icon = (ImageView) page.findViewById(R.id.img_make_praise);
+		assertEquals(R.drawable.icon_yz, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		String status = "praise/wsGetPraiseStatus?user_id=" + viewer.getUserId() + "&image_id=" + imageId;
 		assertEquals("1", call(status).getString("state"));
 		page.findViewById(R.id.btn_make_praise).performClick();
 		waitFor(() -> text(page, R.id.txt_praise_total_count).equals("0"));
 		assertEquals(page.getString(R.string.str_make_praise), text(page, R.id.txt_make_praise));
+		assertEquals(R.drawable.icon_dz, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals("0", call(status).getString("state"));
 
 		String friend = "make_friend/wsGetFriendStatus?user_id=" + viewer.getUserId() + "&friend_user_id=" + poster.getUserId();
