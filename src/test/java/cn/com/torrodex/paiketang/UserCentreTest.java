@@ -99,6 +99,7 @@ public class UserCentreTest extends AppTest {
 	@Test
 	public void privacyHidesPhotosFromExcludedViewers() throws Exception {
 		User user = signIn("13300000004", 1);
+		call("user_info/wsChangeUserInfoWithId", "user_id", user.getUserId(), "user_name", "阿明", "address", "北京");
 		upload(user, "");
 		UserPrivacyEditActivity privacy = Robolectric.setupActivity(UserPrivacyEditActivity.class);
 		assertTrue(((CheckBox) privacy.findViewById(R.id.checkBox_privacyedit_location)).isChecked());
@@ -115,6 +116,24 @@ public class UserCentreTest extends AppTest {
 		HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
 		waitFor(() -> FeedTest.columns(home).getChildCount() > 0);
 		assertEquals(0, FeedTest.photos(home));
+		User viewer = app().getUser_2();
+		assertEquals("", cityShownTo(viewer, user));
+
+		app().setUser(user);
+		UserPrivacyEditActivity again = Robolectric.setupActivity(UserPrivacyEditActivity.class);
+		again.findViewById(R.id.checkBox_privacyedit_location).performClick();
+		again.findViewById(R.id.button_privacyedit_save).performClick();
+		waitFor(again::isFinishing);
+		assertEquals("北京", cityShownTo(viewer, user));
+	}
+
+	/** Opens the user's page as the viewer and returns the city it shows. */
+	private static String cityShownTo(User viewer, User user) {
+		app().setUser(viewer);
+		Intent intent = new Intent(app(), UserDetailsActivity.class).putExtra("user_id", user.getUserId());
+		UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
+		waitFor(() -> text(details, R.id.txt_user_name_alone).equals("阿明"));
+		return text(details, R.id.txt_user_location);
 	}
 
 	@Test
