@@ -22,10 +22,13 @@ import cn.com.torrodex.paiketang.activities.ImageDetailsActivity;
 import cn.com.torrodex.paiketang.activities.UserCenterActivity;
 import cn.com.torrodex.paiketang.activities.UserDetailsActivity;
 import cn.com.torrodex.paiketang.model.User;
+import cn.com.torrodex.paiketang.net.HttpPostThread;
 import cn.com.torrodex.paiketang.util.Constants;
 import cn.com.torrodex.paiketang.util.UtilHelper;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +78,28 @@ public class DetailsTest extends AppTest {
 		assertEquals(View.GONE, page.findViewById(R.id.txt_comment_empty).getVisibility());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("13400000002：真好看", ((TextView) row.findViewById(R.id.txt_comment_message_singal)).getText().toString());
+
+		// While the reloaded list is on its way (the server held), the page keeps the comments it shows.
+		((EditText) page.findViewById(R.id.edit_comment_input)).setText("再看一次");
+		page.findViewById(R.id.btn_comment_send).performClick();
+		String comments = "comment/wsGetCommentList?user_id=" + poster.getUserId() + "&image_id=" + imageId;
+		while (call(comments).getJSONArray("lists").length() < 2) {
+			Thread.sleep(10);
+		}
+		ShadowToast.reset();
+		synchronized (server) {
+			waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("评论（1）", text(page, R.id.txt_comment_count));
+			assertEquals(1, list.getAdapter().getCount());
+		}
+		waitFor(() -> text(page, R.id.txt_comment_count).equals("评论（2）"));
+
+		// A comment that can't reach the server says so, and its worker thread ends.
+		server.stop();
+		((EditText) page.findViewById(R.id.edit_comment_input)).setText("第三条");
+		page.findViewById(R.id.btn_comment_send).performClick();
+		waitFor(() -> page.getString(R.string.process_error).equals(ShadowToast.getTextOfLatestToast())
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread));
 	}
 
 	@Test
@@ -157,10 +182,23 @@ public class DetailsTest extends AppTest {
 		File shared = new File(Constants.ALBUM_PATH, "shared_image");
 		shared.delete();
 		page.findViewById(R.id.btn_to_share).performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		assertTrue(shared.length() > 0);
+
+		// A photo that is slow to load does not hold up the tap; the chooser opens once the load ends.
+		ImageDetailsActivity slow;
+		try (ServerSocket stalled = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			Intent intent = new Intent(app(), ImageDetailsActivity.class).putExtra("user_id", poster.getUserId())
+					.putExtra("image_id", imageId).putExtra("image_url", "http://127.0.0.1:" + stalled.getLocalPort() + "/slow.jpg");
+			slow = Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
+			long start = System.currentTimeMillis();
+			slow.findViewById(R.id.btn_to_share).performClick();
+			assertTrue(System.currentTimeMillis() - start < 2000);
+		}
+		waitFor(() -> shadowOf(slow).peekNextStartedActivity() != null);
 
 		ResolveInfo recogniser = new ResolveInfo();
 		recogniser.activityInfo = new ActivityInfo();

@@ -62,5 +62,9 @@ public class StartTest extends AppTest {
 		app().getPrefs().edit().putString("user_haslogin_password", "changed").commit();
 		assertEquals(HomePageActivity.class.getName(), launch().getComponent().getClassName());
 		assertNull(app().getUser_2());
+
+		server.stop();
+		assertEquals(HomePageActivity.class.getName(), launch().getComponent().getClassName());
+		assertNull(app().getUser_2());
 	}
 }

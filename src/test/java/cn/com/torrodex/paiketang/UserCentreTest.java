@@ -125,6 +125,12 @@ public class UserCentreTest extends AppTest {
 		again.findViewById(R.id.button_privacyedit_save).performClick();
 		waitFor(again::isFinishing);
 		assertEquals("北京", cityShownTo(viewer, user));
+
+		app().setUser(null);
+		Robolectric.setupActivity(UserCenterActivity.class);
+		UserPrivacyEditActivity signedOut = Robolectric.setupActivity(UserPrivacyEditActivity.class);
+		signedOut.findViewById(R.id.button_privacyedit_save).performClick();
+		assertFalse(signedOut.isFinishing());
 	}
 
 	/** Opens the user's page as the viewer and returns the city it shows. */

@@ -104,7 +104,7 @@ public class HomePageActivity extends BaseActivity implements
 
 		// 初始化并加载图片列表
 		mImageList = new ArrayList<DisplayedImage>();
-		// The list must exist before this call, because loadImageList clears it.
+		// The list must exist before this call, because loadImageList's reply refills it.
 		loadImageList();
 
 		// 监听grid item视图点击事件
@@ -142,9 +142,6 @@ public class HomePageActivity extends BaseActivity implements
 	 * 该函数通过接口的方式，抓取到图片的URL，以及用户头像URL，以及用户Id，以及图片Id信息 并通过DisplayedImage类进行封装
 	 */
 	private void loadImageList() {
-		// The list is rebuilt from scratch on every load, so a refresh replaces the content
-		// instead of appending to it.
-		mImageList.clear();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// 当前用户模式
 		int usertype = ((PaikeApp) getApplication()).getUserType();
@@ -162,6 +159,9 @@ public class HomePageActivity extends BaseActivity implements
 					// still finished.
 					if (!json.isNull("lists")) {
 						JSONArray array = new JSONArray(json.getString("lists"));
+						// The list is rebuilt from scratch on every reply, so a refresh replaces
+						// the content instead of appending to it, and the grid keeps it until then.
+						mImageList.clear();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
 							String userid = obj.getString("user_id");
@@ -244,15 +244,15 @@ public class HomePageActivity extends BaseActivity implements
 			case REQUEST_CODE_ALBUM:
 				// 将图片转换为Bitmap
 				Uri uri = data.getData();
-				// A null uri skips decoding, but the popup still opens with whatever bitmap is
-				// held.
+				// With no uri, or a picture that does not decode, no popup is shown.
 				if (uri == null) {
-					break;
+					return;
 				}
 				try {
 					mUploadedBitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), uri);
 				} catch (Exception ex) {
+					return;
 				}
 				break;
 			// 用户登陆返回后更新用户信息
@@ -270,7 +270,6 @@ public class HomePageActivity extends BaseActivity implements
 			// 设置预览图片
 			ImageView imageview = (ImageView) mPopupWindow
 					.findViewById(R.id.img_upload_preview);
-			// The held bitmap may be one left over from an earlier pick.
 			if (mUploadedBitmap != null) {
 				imageview.setImageBitmap(mUploadedBitmap);
 			}
@@ -303,6 +302,16 @@ public class HomePageActivity extends BaseActivity implements
 			// This flag guards every removeView call, so the popup is only removed while it is
 			// attached.
 			mPopupShowing = true;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The popup was added to the window manager by hand, so it is removed with the page.
+		if (mPopupShowing) {
+			mWindowManager.removeView(mPopupWindow);
+			mPopupShowing = false;
 		}
 	}
 

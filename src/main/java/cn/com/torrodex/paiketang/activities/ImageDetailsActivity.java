@@ -313,12 +313,10 @@ public class ImageDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reloads the whole comment list. The list is cleared first so that a reload after posting
-	 * does not duplicate entries.
+	 * Reloads the whole comment list. The list is cleared when the new one arrives, so that a
+	 * reload after posting does not duplicate entries and the shown list stays until then.
 	 */
 	private void initComment() {
-		mCommentList.clear();
-
 		List<NameValuePair> mParams = new ArrayList<NameValuePair>();
 		mParams.add(new BasicNameValuePair("user_id", mUserId));
 		mParams.add(new BasicNameValuePair("image_id",
@@ -343,6 +341,7 @@ public class ImageDetailsActivity extends BaseActivity {
 						JSONObject data_json = new JSONObject(
 								(String) json.get("data"));
 
+						mCommentList.clear();
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
 							String comment_id = obj.getString("comment_id");
@@ -682,7 +681,8 @@ public class ImageDetailsActivity extends BaseActivity {
 	/**
 	 * Writes the image to a fixed file name in the album directory, so each share overwrites the
 	 * previous one. The bitmap is compressed to JPEG at quality 100 in memory and then written out
-	 * in one call.
+	 * in one call. Runs on a worker thread, since the image may have to be loaded from the network;
+	 * the chooser is started on the main thread.
 	 */
 	private void doShare() {
 
@@ -708,6 +708,8 @@ public class ImageDetailsActivity extends BaseActivity {
 			fop.write(dateStream);
 
 		} catch (Exception e) {
+			// Nothing usable was written, so no stream is attached.
+			file = null;
 		} finally {
 			// Each stream is closed separately so that a failure closing one still lets the other
 			// close.
@@ -725,15 +727,21 @@ public class ImageDetailsActivity extends BaseActivity {
 			}
 		}
 
-		try {
-			// The stream is attached only when a target file was created. The chooser is started
-			// either way.
-			if (file != null) {
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		final File sharedFile = file;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// The stream is attached only when the image was written. The chooser is
+					// started either way.
+					if (sharedFile != null) {
+						intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharedFile));
+					}
+					startActivity(Intent.createChooser(intent, "分享至"));
+				} catch (Exception e) {
+				}
 			}
-			startActivity(Intent.createChooser(intent, "分享至"));
-		} catch (Exception e) {
-		}
+		});
 
 	}
 
@@ -806,7 +814,12 @@ public class ImageDetailsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_to_share:
-			doShare();
+			new Thread() {
+				@Override
+				public void run() {
+					doShare();
+				}
+			}.start();
 			break;
 		case R.id.btn_voice_recog:
 			if (!isVoiceInstalled) {

@@ -117,6 +117,15 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止倒计时
+		if (mTime != null) {
+			mTime.cancel();
+		}
+	}
+
 	private void showUserAgreementDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.msg_user_protocol_title);

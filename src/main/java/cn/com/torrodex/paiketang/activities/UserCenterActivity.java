@@ -93,8 +93,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so the counts are refetched after returning from the edit, privacy
-		// or friend screens. mUser is dereferenced here without the null check initView makes.
-		getUserCenterInfo(mUser.getUserId());
+		// or friend screens. With no current user there is nothing to fetch, as in initView.
+		if (mUser != null)
+			getUserCenterInfo(mUser.getUserId());
 	}
 
 	/**

@@ -41,8 +41,7 @@ public class UserPrivacyEditActivity extends BaseActivity {
     @Override
     protected void onCreateImpl(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_privacyedit);
-        // mUser may be null here; onResume guards for that, but the save click and savePrivacy
-        // dereference it without a check.
+        // mUser may be null here; onResume and the save click guard for that.
         mUser=((PaikeApp)this.getApplication()).getUser_2();
         imageView_common_back=(ImageView) findViewById(R.id.backView);
         imageView_common_edit=(ImageView) findViewById(R.id.userCenter);
@@ -110,6 +109,8 @@ public class UserPrivacyEditActivity extends BaseActivity {
             radioButton_privacyedit_normal.setChecked(false);
             break;
         case R.id.button_privacyedit_save:
+            // With no current user there is nothing to save.
+            if (mUser == null) break;
             // The checkbox is written back as the same codes onResume reads: checked is "0",
             // unchecked is "1".
             if (checkBox_privacyedit_location.isChecked()) mUser.setPrivacyLocation("0");

@@ -75,10 +75,11 @@ public class ImageCommentAdapter extends BaseAdapter {
 		holder.mCommentContent.setText(sBuffer.toString());
 		
 		Date dt = UtilHelper.parseString2Date(comment.getCommentTime());
-		// When the time cannot be parsed the text is left alone, so a reused row can show the time
-		// of an earlier comment.
+		// When the time cannot be parsed the text is cleared, so a reused row shows no earlier time.
 		if (dt!=null) {
 			holder.mCommentTime.setText(UtilHelper.formatDate2String(mContext, dt));
+		} else {
+			holder.mCommentTime.setText("");
 		}
 		
 		return convertView;

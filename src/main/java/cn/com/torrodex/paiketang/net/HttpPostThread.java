@@ -3,7 +3,6 @@ package cn.com.torrodex.paiketang.net;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -68,7 +67,7 @@ public class HttpPostThread extends Thread {
 			array = QueryServer(this.mContext, this.mCotegory, this.mMethod,
 					this.mparams, this.mPostCity);
 			// The reply arrives as message.what equal to successcode with the JSONArray in obj; a
-			// non-200 status arrives as what -1.
+			// non-200 status or a failed request arrives as what -1.
 			if (array != null) {
 				Message message = this.handle
 						.obtainMessage(this.mSuccesscode);
@@ -90,8 +89,7 @@ public class HttpPostThread extends Thread {
 	private Object QueryServer(Context context, String mCotegory2,
 			WsMethod method, List<NameValuePair> params, String postCity) {
 
-		// Stays as a plain Object only if no branch assigns it; after a 200 reply it holds a
-		// JSONArray, and otherwise null.
+		// After a 200 reply it holds a JSONArray, and otherwise null.
 		Object array = new Object();
 		HttpParams httpparameters = new BasicHttpParams();
 		httpparameters = new BasicHttpParams();
@@ -132,15 +130,18 @@ public class HttpPostThread extends Thread {
 
 		} catch (Exception ex) {
 
-			// The worker thread has no Looper, and Toast needs one; Looper.loop() blocks this
-			// thread, so no message is sent to the handler and the code after it does not run
-			// until the loop quits.
-			Looper.prepare();
-			Toast.makeText(context, mContext.getResources()
-					.getString(R.string.process_error), Toast.LENGTH_SHORT)
-					.show();
+			// The worker thread has no Looper, and Toast needs one, so the toast is shown on the
+			// handler's thread; array is null, and run() then sends what -1 to the handler.
+			handle.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, mContext.getResources()
+							.getString(R.string.process_error), Toast.LENGTH_SHORT)
+							.show();
+				}
+			});
 
-			Looper.loop();
+			array = null;
 			if (buffer != null)
 				try {
 					buffer.close();

@@ -3,11 +3,8 @@ package cn.com.torrodex.paiketang.net;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
-import cn.com.torrodex.paiketang.R;
 import cn.com.torrodex.paiketang.util.Constants;
 import cn.com.torrodex.paiketang.util.Constants.WsMethod;
 
@@ -72,13 +69,10 @@ public class HttpThread extends Thread {
 				this.handle.sendMessage(message);
 
 			} else {
-				// A null result shows a toast and then blocks this thread in Looper.loop(), so no
-				// message reaches the handler in that case.
-				Looper.prepare();
-				Toast.makeText(mContext,
-						mContext.getResources().getString(R.string.process_error),
-						Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				// No answer after the attempts: the handler is told with what -2, like an
+				// unexpected failure below, and shows the error itself.
+				Message message = this.handle.obtainMessage(-2);
+				this.handle.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,7 +128,7 @@ public class HttpThread extends Thread {
 					else
 						array = new JSONArray("[" + str.toString() + "]");
 
-					// A 200 reply stops the retries; a non-200 on the last attempt leaves array
+					// A 200 reply stops the retries; a failure on the last attempt leaves array
 					// null.
 					break;
 
@@ -144,15 +138,11 @@ public class HttpThread extends Thread {
 				}
 			} catch (UnknownHostException ex) {
 
-				// Only an unknown host on the fifth attempt shows the toast; earlier ones just
-				// wait and retry.
+				// An unknown host on the fifth attempt ends the loop with array null; earlier ones
+				// just wait and retry.
 				if (i == 5) {
 
-					Looper.prepare();
-
-					Toast.makeText(context,
-							mContext.getResources().getString(R.string.process_error),
-							Toast.LENGTH_SHORT).show();
+					array = null;
 
 					if (buffer != null)
 						try {
@@ -161,9 +151,6 @@ public class HttpThread extends Thread {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-					// Blocks the thread after the toast, so the loop and the return do not
-					// continue until this Looper quits.
-					Looper.loop();
 				} else {
 					try {
 						Thread.sleep(1000);
@@ -174,12 +161,9 @@ public class HttpThread extends Thread {
 				}
 
 			} catch (Exception e) {
-				// Any other failure shows the toast and blocks on the first occurrence, without
-				// retrying.
-				Looper.prepare();
-				Toast.makeText(context, mContext.getResources()
-						.getString(R.string.process_error), Toast.LENGTH_SHORT)
-						.show();
+				// Any other failure, such as a timeout, a read error or an empty body, is a failed
+				// attempt too: array is null and the next attempt follows the pause.
+				array = null;
 
 				if (buffer != null)
 					try {
@@ -188,7 +172,11 @@ public class HttpThread extends Thread {
 					} catch (IOException ex) {
 						ex.printStackTrace();
 					}
-				Looper.loop();
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ex) {
+					ex.printStackTrace();
+				}
 			}
 			i++;
 		}
