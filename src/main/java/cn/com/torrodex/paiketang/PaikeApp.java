@@ -43,7 +43,7 @@ public class PaikeApp extends Application {
 		FunctionGuideResourceMng.sMe.setResourceList(resList);
 	}
 
-	public User getUser_2() {
+	public User getLoginUser() {
 		return mUser;
 	}
 
@@ -51,7 +51,7 @@ public class PaikeApp extends Application {
 		mUser = user;
 	}
 
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return mUser == null ? null : mUser.getUserId();
 	}
 

@@ -90,7 +90,7 @@ public class SignUpTest extends AppTest {
 		click(login, R.id.button_login);
 		waitFor(login::isFinishing);
 
-		User user = app().getUser_2();
+		User user = app().getLoginUser();
 		assertEquals(seeded.getUserId(), user.getUserId());
 		assertEquals("小明", user.getDisplayName());
 		assertEquals("杭州", user.getAddress());
@@ -115,7 +115,7 @@ public class SignUpTest extends AppTest {
 		type(login, R.id.editText_login_password, "wrong-one");
 		assertEquals("手机号或密码错误", toastAfter(() -> click(login, R.id.button_login)));
 		assertFalse(login.isFinishing());
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 		click(login, R.id.textView_findpassword);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 

@@ -55,16 +55,16 @@ public class StartTest extends AppTest {
 		app().getPrefs().edit().putBoolean("user_visited", true).putBoolean("user_haslogin", true)
 				.putString("user_login_number", "13700000001").putString("user_haslogin_password", "secret1").commit();
 		assertEquals(HomePageActivity.class.getName(), launch().getComponent().getClassName());
-		assertEquals(user.getUserId(), app().getUserId_2());
+		assertEquals(user.getUserId(), app().getLoginUserId());
 		assertEquals(User.USER_TYPE_PROFESSIONAL, app().getUserType());
 
 		app().setUser(null);
 		app().getPrefs().edit().putString("user_haslogin_password", "changed").commit();
 		assertEquals(HomePageActivity.class.getName(), launch().getComponent().getClassName());
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 
 		server.stop();
 		assertEquals(HomePageActivity.class.getName(), launch().getComponent().getClassName());
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 	}
 }

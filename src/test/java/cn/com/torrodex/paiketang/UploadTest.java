@@ -76,7 +76,7 @@ public class UploadTest extends AppTest {
 
 		JSONObject stored = call("user_info/wsGetImageListWithID?user_id=" + user.getUserId()).getJSONArray("lists").getJSONObject(0);
 		assertEquals("西湖的早晨", stored.getString("image_content"));
-		assertEquals(1, app().getUser_2().getPhotoCount());
+		assertEquals(1, app().getLoginUser().getPhotoCount());
 	}
 
 	/** The phone's media scanner, which the platform asks about a camera intent's file: Uri. */

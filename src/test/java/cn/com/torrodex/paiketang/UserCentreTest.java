@@ -58,7 +58,7 @@ public class UserCentreTest extends AppTest {
 		assertEquals("1", text(centre, R.id.textView_visitedcount));
 		assertEquals("13300000002", text(centre, R.id.textView_username));
 		assertEquals(R.drawable.state_zyyh, badge(centre, R.id.imageView_usertype));
-		assertEquals(1, app().getUser_2().getPhotoCount());
+		assertEquals(1, app().getLoginUser().getPhotoCount());
 
 		centre.findViewById(R.id.imageView_userimage).performClick();
 		assertEquals(FullScreenPreviewActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -87,8 +87,8 @@ public class UserCentreTest extends AppTest {
 		((EditText) edit.findViewById(R.id.editText_useredit_address)).setText("上海");
 		edit.findViewById(R.id.button_useredit_save).performClick();
 		waitFor(edit::isFinishing);
-		assertEquals("阿明", app().getUser_2().getDisplayName());
-		assertEquals("上海", app().getUser_2().getAddress());
+		assertEquals("阿明", app().getLoginUser().getDisplayName());
+		assertEquals("上海", app().getLoginUser().getAddress());
 		assertEquals("阿明", call("registerAndLogin/wsLogin?phone_number=13300000003&password=secret1").getString("user_name"));
 
 		controller.pause().resume();
@@ -108,15 +108,15 @@ public class UserCentreTest extends AppTest {
 		privacy.findViewById(R.id.radioButton_privacyedit_professional).performClick();
 		privacy.findViewById(R.id.button_privacyedit_save).performClick();
 		waitFor(privacy::isFinishing);
-		assertEquals("2", app().getUser_2().getPrivacyAccess());
-		assertEquals("1", app().getUser_2().getPrivacyLocation());
+		assertEquals("2", app().getLoginUser().getPrivacyAccess());
+		assertEquals("1", app().getLoginUser().getPrivacyLocation());
 
 		assertEquals(1, call("image/wsGetImageListToDisplay?user_type=2").getJSONArray("lists").length());
 		app().setUser(register("13300000005", 1));
 		HomePageActivity home = Robolectric.setupActivity(HomePageActivity.class);
 		waitFor(() -> FeedTest.columns(home).getChildCount() > 0);
 		assertEquals(0, FeedTest.photos(home));
-		User viewer = app().getUser_2();
+		User viewer = app().getLoginUser();
 		assertEquals("", cityShownTo(viewer, user));
 
 		app().setUser(user);
@@ -193,7 +193,7 @@ public class UserCentreTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(centre::isFinishing);
 		assertFalse(app().getPrefs().getBoolean("user_haslogin", true));
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 		assertEquals(HomePageActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(centre.isFinishing());
 	}

@@ -34,7 +34,7 @@ public abstract class BaseActivity extends Activity implements
 		mApp = (PaikeApp)getApplication();
 		// mUser is read only once, at creation. Pages that must notice a later login read it again
 		// themselves.
-		mUser = mApp.getUser_2();
+		mUser = mApp.getLoginUser();
 		// Subclasses must call setContentView inside onCreateImpl. setCommonLayout runs afterwards
 		// and looks up backView, titleText, userCenter and root_image in that layout, so each of
 		// them must exist there.

@@ -204,7 +204,7 @@ public class HomePageActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Read the user again on every resume, because a login may have happened on another page.
-		mUser = ((PaikeApp) getApplication()).getUser_2();
+		mUser = ((PaikeApp) getApplication()).getLoginUser();
 		// Set again on resume so this activity's onClick handles the user centre icon.
 		mUserIcon.setOnClickListener(this);
 	}
@@ -257,7 +257,7 @@ public class HomePageActivity extends BaseActivity implements
 				break;
 			// 用户登陆返回后更新用户信息
 			case REQUEST_CODE_LOGIN:
-				mUser = ((PaikeApp) getApplication()).getUser_2();
+				mUser = ((PaikeApp) getApplication()).getLoginUser();
 				// Returns before the popup code, so a login result never opens the upload popup.
 				return;
 			default:
@@ -427,7 +427,7 @@ public class HomePageActivity extends BaseActivity implements
 							loadImageList();
 							// 更新上传数量
 							User user = ((PaikeApp) getApplication())
-									.getUser_2();
+									.getLoginUser();
 							user.setPhotoCount(user.getPhotoCount() + 1);
 						}
 					}
@@ -438,7 +438,7 @@ public class HomePageActivity extends BaseActivity implements
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user_id",
-				((PaikeApp) getApplication()).getUserId_2()));
+				((PaikeApp) getApplication()).getLoginUserId()));
 		params.add(new BasicNameValuePair("image_content", mEditImageContent
 				.getText().toString()));
 

@@ -603,7 +603,7 @@ public class ImageDetailsActivity extends BaseActivity {
 	private void doMakeFriend() {
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		String user_id = ((PaikeApp) getApplication()).getUserId_2();
+		String user_id = ((PaikeApp) getApplication()).getLoginUserId();
 		nvps.add(new BasicNameValuePair("user_id", user_id));
 		nvps.add(new BasicNameValuePair("friend_user_id", mUserId));
 
@@ -644,7 +644,7 @@ public class ImageDetailsActivity extends BaseActivity {
 	private void doMakeFriendOff() {
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		String user_id = ((PaikeApp) getApplication()).getUserId_2();
+		String user_id = ((PaikeApp) getApplication()).getLoginUserId();
 		nvps.add(new BasicNameValuePair("user_id", user_id));
 		nvps.add(new BasicNameValuePair("friend_user_id", mUserId));
 
@@ -777,7 +777,7 @@ public class ImageDetailsActivity extends BaseActivity {
 		};
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		String user_id = ((PaikeApp) getApplication()).getUserId_2();
+		String user_id = ((PaikeApp) getApplication()).getLoginUserId();
 		nvps.add(new BasicNameValuePair("user_id", user_id));
 		nvps.add(new BasicNameValuePair("image_id", mImageId));
 		String comment = mInputView.getText().toString();

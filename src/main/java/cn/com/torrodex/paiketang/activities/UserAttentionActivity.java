@@ -46,7 +46,7 @@ public class UserAttentionActivity extends BaseActivity implements
 	@Override
 	protected void onCreateImpl(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_my_attention);
-		mUser=((PaikeApp) getApplication()).getUser_2();
+		mUser=((PaikeApp) getApplication()).getLoginUser();
 		mContext = UserAttentionActivity.this;
 		imageView_common_back = (ImageView) findViewById(R.id.backView);
 		imageView_common_edit = (ImageView) findViewById(R.id.userCenter);

@@ -61,7 +61,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_usercenter);
 
 		mApp = (PaikeApp) getApplication();
-		mUser = mApp.getUser_2();
+		mUser = mApp.getLoginUser();
 
 		imageView_common_back = (ImageView) findViewById(R.id.imageView_common_back);
 		imageView_common_edit = (ImageView) findViewById(R.id.imageView_common_edit);

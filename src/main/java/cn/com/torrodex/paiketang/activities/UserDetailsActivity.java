@@ -229,7 +229,7 @@ public class UserDetailsActivity extends BaseActivity {
 	 * state or an error keeps the default of not a friend.
 	 */
 	private void checkFriendStatus() {
-		String id = ((PaikeApp) getApplication()).getUserId_2();
+		String id = ((PaikeApp) getApplication()).getLoginUserId();
 		Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -266,7 +266,7 @@ public class UserDetailsActivity extends BaseActivity {
 	private void doMakeFriend() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("user_id",
-				((PaikeApp) getApplication()).getUserId_2()));
+				((PaikeApp) getApplication()).getLoginUserId()));
 		params.add(new BasicNameValuePair("friend_user_id", mUserId));
 
 		Handler mHandler = new Handler() {
@@ -302,7 +302,7 @@ public class UserDetailsActivity extends BaseActivity {
 	private void doMakeFriendOff() {
 		List<NameValuePair> params = new ArrayList<>();
 		params.add(new BasicNameValuePair("user_id",
-				((PaikeApp) getApplication()).getUserId_2()));
+				((PaikeApp) getApplication()).getLoginUserId()));
 		params.add(new BasicNameValuePair("friend_user_id", mUserId));
 
 		Handler mHandler = new Handler() {

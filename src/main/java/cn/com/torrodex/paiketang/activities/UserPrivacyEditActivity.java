@@ -42,7 +42,7 @@ public class UserPrivacyEditActivity extends BaseActivity {
     protected void onCreateImpl(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_privacyedit);
         // mUser may be null here; onResume and the save click guard for that.
-        mUser=((PaikeApp)this.getApplication()).getUser_2();
+        mUser=((PaikeApp)this.getApplication()).getLoginUser();
         imageView_common_back=(ImageView) findViewById(R.id.backView);
         imageView_common_edit=(ImageView) findViewById(R.id.userCenter);
         imageView_common_edit.setVisibility(View.GONE);
