@@ -420,7 +420,7 @@ public class HomePageActivity extends BaseActivity implements
 						info = obj.getString("info");
 						// The server's info text is always shown. A result of "0" means success:
 						// the list is reloaded and the user's photo count is incremented locally.
-						UIHelper.shoToastMessage(HomePageActivity.this, info);
+						UIHelper.showToastMessage(HomePageActivity.this, info);
 						// 0表示上传成功
 						if (result.equals("0")) {
 							// 加载图片列表
@@ -471,7 +471,7 @@ public class HomePageActivity extends BaseActivity implements
 		HttpPostThread thread = new HttpPostThread(mHandler);
 		thread.doStart(this, "image", Constants.WsMethod.wsUploadImage, params,
 				"", getString(R.string.get_date_info), 0);
-		UIHelper.shoToastMessage(this, getString(R.string.str_uploading));
+		UIHelper.showToastMessage(this, getString(R.string.str_uploading));
 	}
 
 	/*

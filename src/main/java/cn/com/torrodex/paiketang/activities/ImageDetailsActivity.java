@@ -508,7 +508,7 @@ public class ImageDetailsActivity extends BaseActivity {
 					if (!data.isNull("result")) {
 						String result = data.getString("result");
 						String info = data.getString("info");
-						UIHelper.shoToastMessage(ImageDetailsActivity.this,
+						UIHelper.showToastMessage(ImageDetailsActivity.this,
 								info);
 
 						if (result.equals("0")) {
@@ -542,7 +542,7 @@ public class ImageDetailsActivity extends BaseActivity {
 					if (!data.isNull("result")) {
 						String result = data.getString("result");
 						String info = data.getString("info");
-						UIHelper.shoToastMessage(ImageDetailsActivity.this,
+						UIHelper.showToastMessage(ImageDetailsActivity.this,
 								info);
 
 						if (result.equals("0")) {
@@ -619,7 +619,7 @@ public class ImageDetailsActivity extends BaseActivity {
 						String result = data.getString("result");
 						String info = data.getString("info");
 
-						UIHelper.shoToastMessage(ImageDetailsActivity.this,
+						UIHelper.showToastMessage(ImageDetailsActivity.this,
 								info);
 
 						if (result.equals("0")) {
@@ -659,7 +659,7 @@ public class ImageDetailsActivity extends BaseActivity {
 						String result = data.getString("result");
 						String info = data.getString("info");
 
-						UIHelper.shoToastMessage(ImageDetailsActivity.this,
+						UIHelper.showToastMessage(ImageDetailsActivity.this,
 								info);
 
 						if (result.equals("0")) {
@@ -762,7 +762,7 @@ public class ImageDetailsActivity extends BaseActivity {
 					if (!data.isNull("result")) {
 						String result = data.getString("result");
 						String info = data.getString("info");
-						UIHelper.shoToastMessage(ImageDetailsActivity.this,
+						UIHelper.showToastMessage(ImageDetailsActivity.this,
 								info);
 
 						if (result.equals("0")) {

@@ -81,12 +81,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.button_login:
 			String phone_number=editText_login_phone.getText().toString();
 			if(!UtilHelper.isPhoneNumberValid(phone_number)){
-				UIHelper.shoToastMessage(this,getResources().getString(R.string.login_toast_msg_phonenumber));
+				UIHelper.showToastMessage(this,getResources().getString(R.string.login_toast_msg_phonenumber));
 				break;
 			}
 			String password=editText_login_password.getText().toString();
 			if (TextUtils.isEmpty(password)) {
-				UIHelper.shoToastMessage(this,getResources().getString(R.string.login_toast_msg_password));
+				UIHelper.showToastMessage(this,getResources().getString(R.string.login_toast_msg_password));
 				break;
 			}
 			login(phone_number, password);
@@ -118,7 +118,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					mUser = toUser(json);
 					((PaikeApp) getApplication()).setUser(mUser);
 					setResult(RESULT_OK);
-					UIHelper.shoToastMessage(LoginActivity.this.getApplication(),getResources().getString(R.string.login_toast_msg_success));
+					UIHelper.showToastMessage(LoginActivity.this.getApplication(),getResources().getString(R.string.login_toast_msg_success));
 					SharedPreferences mPrefs=((PaikeApp) getApplication()).getPrefs();
 					SharedPreferences.Editor edit=mPrefs.edit();
 					edit.putBoolean("user_haslogin", true);
@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					edit.commit();
 					LoginActivity.this.finish();
 				} catch (JSONException e) {
-					UIHelper.shoToastMessage(LoginActivity.this,e.getMessage());
+					UIHelper.showToastMessage(LoginActivity.this,e.getMessage());
 				}
 			}
 		});

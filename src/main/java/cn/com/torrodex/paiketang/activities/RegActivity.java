@@ -82,20 +82,20 @@ public class RegActivity extends Activity implements View.OnClickListener {
 			String phoneNumber = editText_reg_phone.getText().toString();
 			if (!phoneNumber.equals(mPhoneNumber)
 					|| !UtilHelper.isPhoneNumberValid(phoneNumber)) {
-				UIHelper.shoToastMessage(this,
+				UIHelper.showToastMessage(this,
 						getResources()
 								.getString(R.string.register_toast_msg_phonenumber));
 				break;
 			}
 			if (mTime == null) {
-				UIHelper.shoToastMessage(this, getResources().getString(
+				UIHelper.showToastMessage(this, getResources().getString(
 						R.string.register_toast_msg_getvalidatecode));
 				break;
 			}
 			String validateCode = editText_reg_validatecode.getText()
 					.toString();
 			if (!validateCode.equals(mValidateCode)) {
-				UIHelper.shoToastMessage(this,
+				UIHelper.showToastMessage(this,
 						getResources()
 								.getString(R.string.register_toast_msg_validatecode));
 				break;
@@ -103,7 +103,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 
 			String password = editText_reg_password.getText().toString();
 			if (password.length() < 6 || password.length() > 12) {
-				UIHelper.shoToastMessage(this, getResources().getString(
+				UIHelper.showToastMessage(this, getResources().getString(
 						R.string.register_toast_msg_password));
 				break;
 			}
@@ -155,7 +155,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
 			@Override
 			public void onPushDataEvent(List<JSONObject> list) {
-				UIHelper.shoToastMessage(RegActivity.this.getApplication(),
+				UIHelper.showToastMessage(RegActivity.this.getApplication(),
 						getResources().getString(
 								R.string.register_toast_msg_success));
 				Intent intent = new Intent(getApplicationContext(),
@@ -172,7 +172,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 	private void getValidateCode() {
 		mPhoneNumber = editText_reg_phone.getText().toString();
 		if (!UtilHelper.isPhoneNumberValid(mPhoneNumber)) {
-			UIHelper.shoToastMessage(this,
+			UIHelper.showToastMessage(this,
 					getResources()
 							.getString(R.string.register_toast_msg_phonenumber));
 			return;
@@ -190,7 +190,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONObject json = list.get(0);
 					mValidateCode = json.getString("validate_code");
-					UIHelper.shoToastMessage(getApplicationContext(),
+					UIHelper.showToastMessage(getApplicationContext(),
 							mValidateCode);
 					mTime = new TimeCount(60 * 1000, 1000);
 					mTime.start();

@@ -94,7 +94,7 @@ public class RoleSetActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onPushDataEvent(List<JSONObject> list) 
 			{
-				UIHelper.shoToastMessage(RoleSetActivity.this.getApplication(), getResources()
+				UIHelper.showToastMessage(RoleSetActivity.this.getApplication(), getResources()
 						.getString(R.string.roleset_toast_msg_success));
 				Intent intent=new Intent(getApplicationContext(), LoginActivity.class);
 				intent.putExtra("phone_number",phoneNumber);

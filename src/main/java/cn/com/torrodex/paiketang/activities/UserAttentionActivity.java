@@ -102,7 +102,7 @@ public class UserAttentionActivity extends BaseActivity implements
 						listView_attention.setVisibility(View.GONE);
 					} 
 				} catch (JSONException e) {
-					UIHelper.shoToastMessage(UserAttentionActivity.this,
+					UIHelper.showToastMessage(UserAttentionActivity.this,
 							e.getMessage());
 				}
 

@@ -236,7 +236,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 					mApp.setUser(mUser);
 					initView();
 				} catch (JSONException e) {
-					UIHelper.shoToastMessage(UserCenterActivity.this,
+					UIHelper.showToastMessage(UserCenterActivity.this,
 							e.getMessage());
 				}
 			}

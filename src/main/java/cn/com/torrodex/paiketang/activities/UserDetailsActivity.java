@@ -278,7 +278,7 @@ public class UserDetailsActivity extends BaseActivity {
 					if (!json.isNull("result")) {
 						String result = json.getString("result");
 						String info = json.getString("info");
-						UIHelper.shoToastMessage(UserDetailsActivity.this,
+						UIHelper.showToastMessage(UserDetailsActivity.this,
 								info);
 						// Result "0" is treated as success here; on any other result only the
 						// server's info message is toasted and the state stays as it was.
@@ -314,7 +314,7 @@ public class UserDetailsActivity extends BaseActivity {
 					if (!json.isNull("result")) {
 						String result = json.getString("result");
 						String info = json.getString("info");
-						UIHelper.shoToastMessage(UserDetailsActivity.this,
+						UIHelper.showToastMessage(UserDetailsActivity.this,
 								info);
 						// Result "0" marks the friendship removed; otherwise only the info message
 						// is shown.

@@ -65,9 +65,9 @@ public class UserEditActivity extends BaseActivity {
 			String name = editText_useredit_username.getText().toString().trim();
 			String address = editText_useredit_address.getText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
-				UIHelper.shoToastMessage(this, getString(R.string.useredit_toast_msg_name));
+				UIHelper.showToastMessage(this, getString(R.string.useredit_toast_msg_name));
 			} else if (TextUtils.isEmpty(address)) {
-				UIHelper.shoToastMessage(this, getString(R.string.useredit_toast_msg_address));
+				UIHelper.showToastMessage(this, getString(R.string.useredit_toast_msg_address));
 			} else {
 				saveUserInfo(name, address);
 			}
@@ -85,14 +85,14 @@ public class UserEditActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				JSONObject data = JsonHelper.getJson(msg.obj);
 				if (data == null) {
-					UIHelper.shoToastMessage(UserEditActivity.this, getString(R.string.process_error));
+					UIHelper.showToastMessage(UserEditActivity.this, getString(R.string.process_error));
 				} else if (!"0".equals(data.optString("result"))) {
-					UIHelper.shoToastMessage(UserEditActivity.this, data.optString("info"));
+					UIHelper.showToastMessage(UserEditActivity.this, data.optString("info"));
 				} else {
 					mUser.setDisplayName(name);
 					mUser.setAddress(address);
 					mApp.setUser(mUser);
-					UIHelper.shoToastMessage(getApplication(), getString(R.string.useredit_toast_msg_success));
+					UIHelper.showToastMessage(getApplication(), getString(R.string.useredit_toast_msg_success));
 					finish();
 				}
 			}

@@ -144,7 +144,7 @@ public class UserPrivacyEditActivity extends BaseActivity {
         baseHandler.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
             @Override
             public void onPushDataEvent(List<JSONObject> data) {
-                UIHelper.shoToastMessage(getApplication(), getResources().getString(R.string.user_privacyedit_toast_msg_success));
+                UIHelper.showToastMessage(getApplication(), getResources().getString(R.string.user_privacyedit_toast_msg_success));
                 mUser.setPrivacyLocation(locationState);
                 mUser.setPrivacyAccess(accessState);
                 ((PaikeApp)getApplication()).setUser(mUser);//更新用户信息

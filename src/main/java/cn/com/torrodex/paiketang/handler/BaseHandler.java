@@ -90,7 +90,7 @@ public class BaseHandler extends Handler {
 		if (msg.what == 0)
 			this.onStart(msg);
 		else
-			UIHelper.shoToastMessage(Context,
+			UIHelper.showToastMessage(Context,
 					Context.getResources().getString(R.string.process_error));
 	}
 
@@ -116,7 +116,7 @@ public class BaseHandler extends Handler {
 						if (onPushDataListener != null)
 							onPushDataListener.onPushDataEvent(list);
 					}else{
-						UIHelper.shoToastMessage(Context, jsonObj.getString("info"));
+						UIHelper.showToastMessage(Context, jsonObj.getString("info"));
 					}
 				}else{
 					List<JSONObject> list = new ArrayList<JSONObject>();
@@ -125,10 +125,10 @@ public class BaseHandler extends Handler {
 						onPushDataListener.onPushDataEvent(list);
 				}
 			} catch (JSONException e) {
-				UIHelper.shoToastMessage(Context, e.getMessage());
+				UIHelper.showToastMessage(Context, e.getMessage());
 			}
 		} else {
-			UIHelper.shoToastMessage(Context, Context.getResources().getString(R.string.process_error));
+			UIHelper.showToastMessage(Context, Context.getResources().getString(R.string.process_error));
 		}
 	}
 

@@ -60,13 +60,13 @@ public class GetAttentionListHandler extends BaseHandler {
 				{
 					// A non-zero result needs an info key; without it the toast shows the
 					// exception message instead.
-					UIHelper.shoToastMessage(Context, jsonObj.getString("info"));
+					UIHelper.showToastMessage(Context, jsonObj.getString("info"));
 				}
 			} catch (JSONException e) {
-				UIHelper.shoToastMessage(Context, e.getMessage());
+				UIHelper.showToastMessage(Context, e.getMessage());
 			}
 		} else {
-			UIHelper.shoToastMessage(Context, Context.getResources().getString(R.string.process_error));
+			UIHelper.showToastMessage(Context, Context.getResources().getString(R.string.process_error));
 		}
 	}
 	

@@ -56,10 +56,10 @@ public class GetImageListHandler extends BaseHandler {
 				}
 					
 			} catch (JSONException e) {
-				UIHelper.shoToastMessage(Context, e.getMessage());
+				UIHelper.showToastMessage(Context, e.getMessage());
 			}
 		} else {
-			UIHelper.shoToastMessage(Context, Context.getResources().getString(R.string.process_error));
+			UIHelper.showToastMessage(Context, Context.getResources().getString(R.string.process_error));
 		}
 	}
 

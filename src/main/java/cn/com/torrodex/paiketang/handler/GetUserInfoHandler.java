@@ -55,15 +55,15 @@ public class GetUserInfoHandler extends BaseHandler {
 							onPushDataListener.onPushDataEvent(list);
 					}
 				}else{
-					UIHelper.shoToastMessage(Context, jsonObj.getString("info"));
+					UIHelper.showToastMessage(Context, jsonObj.getString("info"));
 				}
 					
 					
 			} catch (JSONException e) {
-				UIHelper.shoToastMessage(Context, e.getMessage());
+				UIHelper.showToastMessage(Context, e.getMessage());
 			}
 		} else {
-			UIHelper.shoToastMessage(Context, Context.getResources().getString(R.string.process_error));
+			UIHelper.showToastMessage(Context, Context.getResources().getString(R.string.process_error));
 		}
 	}
 

@@ -60,13 +60,13 @@ public class LoginHandler extends BaseHandler {
 				} else {
 					// Any non-zero result toasts the server's info text and does not call the
 					// listener.
-					UIHelper.shoToastMessage(Context, jsonObj.getString("info"));
+					UIHelper.showToastMessage(Context, jsonObj.getString("info"));
 				}
 			} catch (JSONException e) {
-				UIHelper.shoToastMessage(Context, e.getMessage());
+				UIHelper.showToastMessage(Context, e.getMessage());
 			}
 		} else {
-			UIHelper.shoToastMessage(Context,
+			UIHelper.showToastMessage(Context,
 					Context.getResources().getString(R.string.process_error));
 		}
 	}

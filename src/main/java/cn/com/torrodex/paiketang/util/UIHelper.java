@@ -6,7 +6,7 @@ import android.widget.Toast;
 public class UIHelper {
 
 	//显示提示信息
-	public static void shoToastMessage(Context context, String message) {
+	public static void showToastMessage(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -45,7 +45,7 @@ public class UpdateManager {
 				if (json.optInt("version_code") > getVersionCode()) {
 					showNoticeDialog(json.optString("version_name"), json.optString("download_url"));
 				} else if (mCheckType == 1) {
-					UIHelper.shoToastMessage(mContext, mContext.getString(R.string.update_info));
+					UIHelper.showToastMessage(mContext, mContext.getString(R.string.update_info));
 				}
 			}
 		});
