@@ -72,7 +72,7 @@ public class HomePageActivity extends BaseActivity implements
 	WindowManager mWindowManager; //窗体管理器
 	Bitmap mUploadedBitmap = null; //上传的Bitmap
 	private boolean mPopupShowing = false;
-	private final int REQUEST_CODE_CRAMERA = 1; //启动相机
+	private final int REQUEST_CODE_CAMERA = 1; //启动相机
 	private final int REQUEST_CODE_ALBUM = 2; //启动相册
 	private final int REQUEST_CODE_LOGIN = 3; //启动登陆
 	
@@ -225,7 +225,7 @@ public class HomePageActivity extends BaseActivity implements
 		//如果操作成功
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
-			case REQUEST_CODE_CRAMERA:
+			case REQUEST_CODE_CAMERA:
 				// The camera writes to the same fixed upload.jpg that btn_camera passed as
 				// EXTRA_OUTPUT.
 				File mFileImage = new File(Constants.ALBUM_PATH,"upload.jpg");
@@ -276,13 +276,13 @@ public class HomePageActivity extends BaseActivity implements
 			// 按钮添加事件
 			TextView imageUpload = (TextView) mPopupWindow
 					.findViewById(R.id.btn_image_commit);
-			TextView cancleUpload = (TextView) mPopupWindow
+			TextView cancelUpload = (TextView) mPopupWindow
 					.findViewById(R.id.btn_cancle_commit);
 			mEditImageContent = (EditText) mPopupWindow
 					.findViewById(R.id.edit_image_content);
 
 			imageUpload.setOnClickListener(this);
-			cancleUpload.setOnClickListener(this);
+			cancelUpload.setOnClickListener(this);
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 					WindowManager.LayoutParams.TYPE_APPLICATION, 0,
 					PixelFormat.TRANSLUCENT);
@@ -354,7 +354,7 @@ public class HomePageActivity extends BaseActivity implements
 			Intent intentImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intentImage.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(mFileImage));
-			startActivityForResult(intentImage,REQUEST_CODE_CRAMERA);
+			startActivityForResult(intentImage,REQUEST_CODE_CAMERA);
 			// The upload area collapses as soon as the camera is launched.
 			switchToolbarIcon(false);
 			break;

@@ -853,14 +853,14 @@ public class ImageDetailsActivity extends BaseActivity {
 
 		// Recognised text is appended to whatever is already in the input box, never replacing it.
 		if (requestCode == REQUEST_CODE_VOICE && resultCode == RESULT_OK) {
-			final ArrayList<String> matchs = data
+			final ArrayList<String> matches = data
 					.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Several candidates: let the user pick one to append
-			if (matchs.size() > 1) {
+			if (matches.size() > 1) {
 				DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String input = matchs.get(which);
+						String input = matches.get(which);
 						mInputView.setText(mInputView.getText().toString()
 								+ input);
 					}
@@ -869,12 +869,12 @@ public class ImageDetailsActivity extends BaseActivity {
 				builder.setTitle("选择输入内容");
 				builder.setAdapter(
 						new ArrayAdapter<String>(this,
-								android.R.layout.simple_list_item_1, matchs),
+								android.R.layout.simple_list_item_1, matches),
 						ocl);
 				builder.show();
 			} else {
 				mInputView.setText(mInputView.getText().toString()
-						+ matchs.get(0));
+						+ matches.get(0));
 			}
 		}
 	}

@@ -104,10 +104,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 登录
-	private void login(String phoneNumber, final String passwrod) {
+	private void login(String phoneNumber, final String password) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone_number", phoneNumber));
-		params.add(new BasicNameValuePair("password", passwrod));
+		params.add(new BasicNameValuePair("password", password));
 
 		LoginHandler handler = new LoginHandler(this, params);
 		handler.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					SharedPreferences.Editor edit=mPrefs.edit();
 					edit.putBoolean("user_haslogin", true);
 					edit.putString("user_login_number", phoneNumber);
-					edit.putString("user_haslogin_password", passwrod);
+					edit.putString("user_haslogin_password", password);
 					edit.commit();
 					LoginActivity.this.finish();
 				} catch (JSONException e) {

@@ -134,7 +134,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		builder.show();
 	}
 
-	private void register(final String phoneNumber, String passwrod) {
+	private void register(final String phoneNumber, String password) {
 		if (mTime != null) {
 			mTime.cancel();
 			mTime = null;
@@ -147,7 +147,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phone_number", phoneNumber));
-		params.add(new BasicNameValuePair("password", passwrod));
+		params.add(new BasicNameValuePair("password", password));
 
 		BaseHandler handler = new BaseHandler(this,
 				"registerAndLogin",

@@ -28,7 +28,7 @@ public class BaseHandler extends Handler {
 	 */
 	protected Context Context;
 	protected List<NameValuePair> Params = null;
-	protected String Cotegory;
+	protected String Category;
 	protected Constants.WsMethod Method;
 	public String hintInfo;
 	private String mCity = "";
@@ -39,17 +39,17 @@ public class BaseHandler extends Handler {
 	 * The city is passed only by the base Start; subclasses that override Start send an empty city
 	 * instead.
 	 */
-	public BaseHandler(Context context, String cotegory, Constants.WsMethod wsMethod, List<NameValuePair> params, String city){
+	public BaseHandler(Context context, String category, Constants.WsMethod wsMethod, List<NameValuePair> params, String city){
 		Context = context;
 		Params = params;
-		Cotegory = cotegory;
+		Category = category;
 		Method = wsMethod;
 		mCity  = city;
 		hintInfo = context.getResources().getString(R.string.process_info);
 	}
 	
-	public BaseHandler(Context context, String cotegory, Constants.WsMethod wsMethod, List<NameValuePair> params){
-		this(context, cotegory, wsMethod, params, "");
+	public BaseHandler(Context context, String category, Constants.WsMethod wsMethod, List<NameValuePair> params){
+		this(context, category, wsMethod, params, "");
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class BaseHandler extends Handler {
 		HttpThread thread = new HttpThread(this);
 		// The trailing 0 is passed through to HttpThread; handleMessage treats a what of 0 as a
 		// delivered response.
-		thread.doStart(Context, Cotegory, Method, getUrl(), mCity, hintInfo, 0);
+		thread.doStart(Context, Category, Method, getUrl(), mCity, hintInfo, 0);
 	}
 	
 	

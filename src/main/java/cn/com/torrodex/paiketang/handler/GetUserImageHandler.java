@@ -35,7 +35,7 @@ public class GetUserImageHandler extends BaseHandler {
 
 	public void Start() {
 		HttpThread thread = new HttpThread(this);
-		thread.doStart(Context, Cotegory, Method, getUrl(), "", Context
+		thread.doStart(Context, Category, Method, getUrl(), "", Context
 				.getResources().getString(R.string.get_date_info), 0);
 	}
 

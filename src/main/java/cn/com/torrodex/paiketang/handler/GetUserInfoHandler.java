@@ -33,7 +33,7 @@ public class GetUserInfoHandler extends BaseHandler {
 	
 	public void Start(){
 		HttpThread thread = new HttpThread(this);
-		thread.doStart(Context, Cotegory, Method, getUrl(), "", Context.getResources().getString(R.string.get_date_info), 0);
+		thread.doStart(Context, Category, Method, getUrl(), "", Context.getResources().getString(R.string.get_date_info), 0);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class LoginHandler extends BaseHandler {
 	 */
 	public void Start() {
 		HttpThread thread = new HttpThread(this);
-		thread.doStart(Context, Cotegory, Method, getUrl(), "", Context.getResources()
+		thread.doStart(Context, Category, Method, getUrl(), "", Context.getResources()
 				.getString(R.string.login_info), 0);
 	}
 

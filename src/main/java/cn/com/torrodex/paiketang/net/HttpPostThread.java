@@ -31,31 +31,31 @@ import org.json.JSONArray;
 @SuppressWarnings("deprecation")
 public class HttpPostThread extends Thread {
 	private Context mContext;
-	private String mCotegory;
+	private String mCategory;
 	private WsMethod mMethod;
-	private List<NameValuePair> mparams;
+	private List<NameValuePair> mParams;
 	private Handler handle = null;
 	private int mSuccesscode;
 	private String mPostCity = "";
 	ProgressDialog progressDialog;
 
-	public HttpPostThread(Handler hander) {
+	public HttpPostThread(Handler handler) {
 		super();
-		this.handle = hander;
+		this.handle = handler;
 	}
 
 	/**
 	 * Must be called once per instance, since it calls start() and a Thread cannot be started
 	 * twice; the progress message is not used.
 	 */
-	public void doStart(Context con, String cotegory, WsMethod method,
+	public void doStart(Context con, String category, WsMethod method,
 			List<NameValuePair> params, String postCity,
 			String ProgressMessage, int successcode) {
 		this.mContext = con;
-		this.mCotegory = cotegory;
+		this.mCategory = category;
 		this.mMethod = method;
 		this.mSuccesscode = successcode;
-		this.mparams = params;
+		this.mParams = params;
 		this.mPostCity = postCity;
 		start();
 	}
@@ -64,8 +64,8 @@ public class HttpPostThread extends Thread {
 		super.run();
 		Object array;
 		try {
-			array = QueryServer(this.mContext, this.mCotegory, this.mMethod,
-					this.mparams, this.mPostCity);
+			array = QueryServer(this.mContext, this.mCategory, this.mMethod,
+					this.mParams, this.mPostCity);
 			// The reply arrives as message.what equal to successcode with the JSONArray in obj; a
 			// non-200 status or a failed request arrives as what -1.
 			if (array != null) {
@@ -86,7 +86,7 @@ public class HttpPostThread extends Thread {
 		}
 	}
 
-	private Object QueryServer(Context context, String mCotegory2,
+	private Object QueryServer(Context context, String category,
 			WsMethod method, List<NameValuePair> params, String postCity) {
 
 		// After a 200 reply it holds a JSONArray, and otherwise null.
@@ -98,7 +98,7 @@ public class HttpPostThread extends Thread {
 
 		HttpClient client = new DefaultHttpClient(httpparameters);
 		StringBuilder str = new StringBuilder();
-		String url = Constants.getUrl(mCotegory2, method, "");
+		String url = Constants.getUrl(category, method, "");
 
 		HttpPost httppost = new HttpPost(url);
 		BufferedReader buffer = null;

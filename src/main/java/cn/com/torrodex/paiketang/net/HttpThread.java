@@ -26,7 +26,7 @@ import org.json.JSONArray;
 @SuppressWarnings("deprecation")
 public class HttpThread extends Thread {
 	private Context mContext;
-	private String mCotegory;
+	private String mCategory;
 	private WsMethod mMethod;
 	private String mParam;
 	private Handler handle = null;
@@ -34,20 +34,20 @@ public class HttpThread extends Thread {
 	private String mPostCity = "";
 	ProgressDialog progressDialog;
 
-	public HttpThread(Handler hander) {
+	public HttpThread(Handler handler) {
 		super();
-		this.handle = hander;
+		this.handle = handler;
 	}
 
 	/**
 	 * Must be called once per instance; ProgressMessage must not be null, because equals is called
 	 * on it.
 	 */
-	public void doStart(Context con, String cotegory, WsMethod method,
+	public void doStart(Context con, String category, WsMethod method,
 			String param, String postCity, String ProgressMessage,
 			int successcode) {
 		this.mContext = con;
-		this.mCotegory = cotegory;
+		this.mCategory = category;
 		this.mMethod = method;
 		this.mParam = param;
 		this.mSuccesscode = successcode;
@@ -60,7 +60,7 @@ public class HttpThread extends Thread {
 		super.run();
 		JSONArray array;
 		try {
-			array = QueryServer(this.mContext, this.mCotegory, this.mMethod,
+			array = QueryServer(this.mContext, this.mCategory, this.mMethod,
 					this.mParam, this.mPostCity);
 			if (array != null) {
 				Message message = this.handle
@@ -82,7 +82,7 @@ public class HttpThread extends Thread {
 		}
 	}
 
-	private JSONArray QueryServer(Context context, String mCotegory2,
+	private JSONArray QueryServer(Context context, String category,
 			WsMethod method, String param, String postCity) {
 		JSONArray array = new JSONArray();
 		HttpParams httpparameters = new BasicHttpParams();
@@ -95,7 +95,7 @@ public class HttpThread extends Thread {
 		HttpClient client = new DefaultHttpClient(httpparameters);
 		StringBuilder str = new StringBuilder();
 		// The parameter is passed to Constants.getUrl to build the request URL.
-		String url = Constants.getUrl(mCotegory2, method, param);
+		String url = Constants.getUrl(category, method, param);
 
 		HttpGet httpget = new HttpGet(url);
 		BufferedReader buffer = null;

@@ -27,7 +27,7 @@ public class Constants {
 	}
 
 	//例如 getUrl("image", WsMethod.wsGetImageInfo, "?user_id=1") 得到 SERVER_URL + "image/wsGetImageInfo?user_id=1"
-	public static String getUrl(String cotegory, WsMethod method, String param) {
-		return SERVER_URL + cotegory + "/" + method.name() + param;
+	public static String getUrl(String category, WsMethod method, String param) {
+		return SERVER_URL + category + "/" + method.name() + param;
 	}
 }
