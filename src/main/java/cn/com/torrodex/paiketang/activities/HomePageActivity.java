@@ -228,14 +228,14 @@ public class HomePageActivity extends BaseActivity implements
 			case REQUEST_CODE_CAMERA:
 				// The camera writes to the same fixed upload.jpg that btn_camera passed as
 				// EXTRA_OUTPUT.
-				File mFileImage = new File(Constants.ALBUM_PATH,"upload.jpg");
+				File imageFile = new File(Constants.ALBUM_PATH,"upload.jpg");
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				// inSampleSize 2 halves each side, so a 4000x3000 photo decodes as 2000x1500, a
 				// quarter of the pixels.
 				opts.inSampleSize = 2;
-				if (mFileImage.exists()) {
+				if (imageFile.exists()) {
 					mUploadedBitmap = BitmapFactory.decodeFile(
-							mFileImage.getPath(), opts);
+							imageFile.getPath(), opts);
 				} else {
 					// If the file is missing, no popup is shown.
 					return;
@@ -346,14 +346,14 @@ public class HomePageActivity extends BaseActivity implements
 		case R.id.btn_camera:
 			// mkdir creates only the last folder level, so ALBUM_PATH's own parent must already
 			// exist.
-			File mFileImage = new File(Constants.ALBUM_PATH,"upload.jpg");
-			if (!mFileImage.exists()) {
-				File filePath = mFileImage.getParentFile();
+			File imageFile = new File(Constants.ALBUM_PATH,"upload.jpg");
+			if (!imageFile.exists()) {
+				File filePath = imageFile.getParentFile();
 				filePath.mkdir(); // 创建上传文件夹
 			}			
 			Intent intentImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intentImage.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(mFileImage));
+					Uri.fromFile(imageFile));
 			startActivityForResult(intentImage,REQUEST_CODE_CAMERA);
 			// The upload area collapses as soon as the camera is launched.
 			switchToolbarIcon(false);
@@ -408,8 +408,8 @@ public class HomePageActivity extends BaseActivity implements
 	 * 该函数是实现上传图片功能，把图片以Base64编码的方式上传
 	 */
 	private void uploadImage() {
-		// This local Handler shadows the field and processes the upload reply on the main thread.
-		Handler mHandler = new Handler() {
+		// Processes the upload reply on the main thread.
+		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				String result = "", info = "";
@@ -468,7 +468,7 @@ public class HomePageActivity extends BaseActivity implements
 		// The image travels as a Base64 text parameter beside user_id and image_content.
 		params.add(new BasicNameValuePair("image_stream", imageParam));
 		// 发送请求
-		HttpPostThread thread = new HttpPostThread(mHandler);
+		HttpPostThread thread = new HttpPostThread(handler);
 		thread.doStart(this, "image", Constants.WsMethod.wsUploadImage, params,
 				"", getString(R.string.get_date_info), 0);
 		UIHelper.showToastMessage(this, getString(R.string.str_uploading));

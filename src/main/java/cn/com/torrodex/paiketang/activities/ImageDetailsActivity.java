@@ -245,13 +245,13 @@ public class ImageDetailsActivity extends BaseActivity {
 	 */
 	private void loadImageDetail() {
 
-		List<NameValuePair> mParams = new ArrayList<NameValuePair>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-		mParams.add(new BasicNameValuePair("user_id", mUserId));
-		mParams.add(new BasicNameValuePair("image_id",
+		params.add(new BasicNameValuePair("user_id", mUserId));
+		params.add(new BasicNameValuePair("image_id",
 				mImageId));
 
-		GetImageInfoHandler h = new GetImageInfoHandler(this, mParams);
+		GetImageInfoHandler h = new GetImageInfoHandler(this, params);
 		h.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
 
 			@Override
@@ -317,12 +317,12 @@ public class ImageDetailsActivity extends BaseActivity {
 	 * reload after posting does not duplicate entries and the shown list stays until then.
 	 */
 	private void initComment() {
-		List<NameValuePair> mParams = new ArrayList<NameValuePair>();
-		mParams.add(new BasicNameValuePair("user_id", mUserId));
-		mParams.add(new BasicNameValuePair("image_id",
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("user_id", mUserId));
+		params.add(new BasicNameValuePair("image_id",
 				mImageId));
 
-		GetCommentListHandler h = new GetCommentListHandler(this, mParams);
+		GetCommentListHandler h = new GetCommentListHandler(this, params);
 		h.setOnPushDataListener(new BaseHandler.OnPushDataListener<JSONObject>() {
 
 			@Override
@@ -363,13 +363,13 @@ public class ImageDetailsActivity extends BaseActivity {
 									1);
 							user.setHeadIconURL(head_icon_url);
 
-							User _user = new User(comment_user_id,
+							User commentUser = new User(comment_user_id,
 									comment_user_name,
 									1);
-							_user.setHeadIconURL(comment_user_head_icon_url);
+							commentUser.setHeadIconURL(comment_user_head_icon_url);
 							
 							final Comment c = new Comment(comment_id, user, image_id,
-									comment_content, comment_time, _user, "");
+									comment_content, comment_time, commentUser, "");
 
 							mCommentList.add(c);
 						}
@@ -698,12 +698,12 @@ public class ImageDetailsActivity extends BaseActivity {
 
 			file = new File(Constants.ALBUM_PATH, "shared_image");
 
-			Bitmap temp_bitmap = ImageLoader.getInstance().loadImageSync(
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 					mBitmapURL);
 			bos = new ByteArrayOutputStream();
 			fop = new FileOutputStream(file);
 
-			temp_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			byte[] dateStream = bos.toByteArray();
 			fop.write(dateStream);
 

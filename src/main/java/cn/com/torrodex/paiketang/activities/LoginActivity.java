@@ -119,8 +119,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					((PaikeApp) getApplication()).setUser(mUser);
 					setResult(RESULT_OK);
 					UIHelper.showToastMessage(LoginActivity.this.getApplication(),getResources().getString(R.string.login_toast_msg_success));
-					SharedPreferences mPrefs=((PaikeApp) getApplication()).getPrefs();
-					SharedPreferences.Editor edit=mPrefs.edit();
+					SharedPreferences prefs=((PaikeApp) getApplication()).getPrefs();
+					SharedPreferences.Editor edit=prefs.edit();
 					edit.putBoolean("user_haslogin", true);
 					edit.putString("user_login_number", phoneNumber);
 					edit.putString("user_haslogin_password", password);

@@ -230,7 +230,7 @@ public class UserDetailsActivity extends BaseActivity {
 	 */
 	private void checkFriendStatus() {
 		String id = ((PaikeApp) getApplication()).getLoginUserId();
-		Handler mHandler = new Handler() {
+		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				JSONObject json;
@@ -254,11 +254,11 @@ public class UserDetailsActivity extends BaseActivity {
 			}
 		};
 
-		HttpThread httpcoursethread = new HttpThread(mHandler);
+		HttpThread thread = new HttpThread(handler);
 		// Parameters go into the query string without URL encoding, so ids are sent exactly as
 		// stored.
 		String queryURL = "?user_id=" + id + "&friend_user_id=" + mUserId;
-		httpcoursethread.doStart(this, "make_friend",
+		thread.doStart(this, "make_friend",
 				Constants.WsMethod.wsGetFriendStatus, queryURL, "",
 				getString(R.string.get_date_info), 0);
 	}
@@ -269,7 +269,7 @@ public class UserDetailsActivity extends BaseActivity {
 				((PaikeApp) getApplication()).getLoginUserId()));
 		params.add(new BasicNameValuePair("friend_user_id", mUserId));
 
-		Handler mHandler = new Handler() {
+		Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
 				JSONObject json;
@@ -292,8 +292,8 @@ public class UserDetailsActivity extends BaseActivity {
 				}
 			}
 		};
-		HttpPostThread httppostimagethread = new HttpPostThread(mHandler);
-		httppostimagethread.doStart(this, "make_friend",
+		HttpPostThread thread = new HttpPostThread(handler);
+		thread.doStart(this, "make_friend",
 				Constants.WsMethod.wsMakeFriend, params, "",
 				getString(R.string.get_date_info), 0);
 
@@ -305,7 +305,7 @@ public class UserDetailsActivity extends BaseActivity {
 				((PaikeApp) getApplication()).getLoginUserId()));
 		params.add(new BasicNameValuePair("friend_user_id", mUserId));
 
-		Handler mHandler = new Handler() {
+		Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
 				JSONObject json;
@@ -328,8 +328,8 @@ public class UserDetailsActivity extends BaseActivity {
 				}
 			}
 		};
-		HttpPostThread httppostimagethread = new HttpPostThread(mHandler);
-		httppostimagethread.doStart(this, "make_friend",
+		HttpPostThread thread = new HttpPostThread(handler);
+		thread.doStart(this, "make_friend",
 				Constants.WsMethod.wsDeleteFriend, params, "",
 				getString(R.string.get_date_info), 0);
 

@@ -52,13 +52,13 @@ public class AttentionAdapter extends BaseAdapter {
         // Uses friend_user_id as the row id; a missing or non-numeric value is logged and the id
         // falls back to 0.
         JSONObject json= (JSONObject)datalist.opt(position);
-        long requestid = 0;
+        long friendUserId = 0;
         try {
-            requestid = json.getLong("friend_user_id");
+            friendUserId = json.getLong("friend_user_id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return requestid;
+        return friendUserId;
     }
 
     @Override

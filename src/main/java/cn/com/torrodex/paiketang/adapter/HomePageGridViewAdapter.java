@@ -73,14 +73,14 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 		    .cacheOnDisc(true)
 		    .build();
 		
-		DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+		DisplayImageOptions headIconOptions = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.mr_headpic) // resource or drawable
 			.cacheInMemory(true)
 		    .cacheOnDisc(true)
 		    .build();
 		
 		ImageLoader.getInstance().displayImage(data.getImageURL(), holder.thumbnail, options);
-		ImageLoader.getInstance().displayImage(data.getHeadIconURL(), holder.userHeadIcon, options2);
+		ImageLoader.getInstance().displayImage(data.getHeadIconURL(), holder.userHeadIcon, headIconOptions);
 	
 		return convertView;
 	}
