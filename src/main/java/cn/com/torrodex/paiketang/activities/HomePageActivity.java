@@ -288,9 +288,8 @@ public class HomePageActivity extends BaseActivity implements
 					PixelFormat.TRANSLUCENT);
 
 			// 设置PopupWindow的尺寸
-			lp.width = -1;
-			// -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-			lp.height = -2;
+			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 			lp.gravity = Gravity.CENTER; // 居中显示
 			// 加载动画

@@ -360,12 +360,12 @@ public class ImageDetailsActivity extends BaseActivity {
 							String comment_user_head_icon_url = obj.getString("comment_user_head_icon_url");
 							
 							User user = new User(user_id, user_name,
-									1);
+									User.USER_TYPE_ORDINARY);
 							user.setHeadIconURL(head_icon_url);
 
 							User commentUser = new User(comment_user_id,
 									comment_user_name,
-									1);
+									User.USER_TYPE_ORDINARY);
 							commentUser.setHeadIconURL(comment_user_head_icon_url);
 							
 							final Comment c = new Comment(comment_id, user, image_id,

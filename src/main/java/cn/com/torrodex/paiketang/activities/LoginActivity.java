@@ -138,7 +138,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	static User toUser(JSONObject json) throws JSONException {
 		int userType=Integer.valueOf(json.getString("user_type"));
 		User user;
-		if (userType == 1)
+		if (userType == User.USER_TYPE_ORDINARY)
 			user = new OrdinaryUser();
 		else
 			user = new ProfessionalUser();

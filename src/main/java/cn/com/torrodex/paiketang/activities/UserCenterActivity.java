@@ -106,7 +106,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 		if (mUser != null) {
 			textView_username.setText(mUser.getDisplayName());// 显示的名称
 			// 个人用户和自媒体用户
-			if (mUser.getUserType() == 1) {
+			if (mUser.getUserType() == User.USER_TYPE_ORDINARY) {
 				imageView_usertype.setImageResource(R.drawable.state_ptyh);
 			} else {
 				imageView_usertype.setImageResource(R.drawable.state_zyyh);
