@@ -30,8 +30,7 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreateImpl(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_about);
 		versionLayout = (FrameLayout)findViewById(R.id.versionLayout);
-		PaikeApp paikeApp = (PaikeApp)getApplication();
-		versionValue = paikeApp.getVersion();
+		versionValue = ((PaikeApp)getApplication()).getVersion();
 		userCenterIcon = (ImageView) findViewById(R.id.userCenter);
 		// Hides the user centre icon from the shared title bar. BaseActivity still sets a click
 		// listener on it after this method returns.

@@ -59,11 +59,10 @@ public class FunctionGuideActivity extends Activity implements View.OnClickListe
 		mList = new ArrayList<View>();
 		mBtnEnterList = new ArrayList<ImageButton>();
 		for ( int i = 0; i < resList.size(); i++ ) {
-			Integer integer = resList.get(i);
 			View view = mInflater.inflate(R.layout.item_function_guide, null);
 			ImageView img = (ImageView) view.findViewById(R.id.function_item_image);
 			ImageButton btnEnter = (ImageButton) view.findViewById(R.id.btn_enter);
-			img.setImageResource(integer);
+			img.setImageResource(resList.get(i));
 			mList.add(view);
 			// mBtnEnterList parallels mList by index, so the selected page number indexes both
 			// lists.

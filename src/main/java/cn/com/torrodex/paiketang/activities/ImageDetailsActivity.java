@@ -704,8 +704,7 @@ public class ImageDetailsActivity extends BaseActivity {
 			fop = new FileOutputStream(file);
 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			byte[] dateStream = bos.toByteArray();
-			fop.write(dateStream);
+			fop.write(bos.toByteArray());
 
 		} catch (Exception e) {
 			// Nothing usable was written, so no stream is attached.

@@ -66,7 +66,7 @@ public class UserAttentionActivity extends BaseActivity implements
 
 	private void initView() {
 		refreshList();
-		JPushInterface.onResume(UserAttentionActivity.this);;
+		JPushInterface.onResume(UserAttentionActivity.this);
 	}
 
 	/**

@@ -38,8 +38,7 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public DisplayedImage getItem(int position) {
-		DisplayedImage obj = mArrayList.get(position);
-		return obj;
+		return mArrayList.get(position);
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class UserDetailGridViewAdapter extends BaseAdapter {
 
     @Override
     public DisplayedImage getItem(int position) {
-        DisplayedImage obj = mArrayList.get(position);
-        return obj;
+        return mArrayList.get(position);
     }
 
     @Override

@@ -92,7 +92,6 @@ public class HttpPostThread extends Thread {
 		// After a 200 reply it holds a JSONArray, and otherwise null.
 		Object array = new Object();
 		HttpParams httpparameters = new BasicHttpParams();
-		httpparameters = new BasicHttpParams();
 		// Only the connect timeout is set, so a slow read after connecting is not limited here.
 		HttpConnectionParams.setConnectionTimeout(httpparameters, 5000);
 

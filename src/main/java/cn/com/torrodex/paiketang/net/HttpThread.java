@@ -86,7 +86,6 @@ public class HttpThread extends Thread {
 			WsMethod method, String param, String postCity) {
 		JSONArray array = new JSONArray();
 		HttpParams httpparameters = new BasicHttpParams();
-		httpparameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpparameters, 5000);
 		// Both the connect and read timeouts are 5000 ms, so one attempt can take about 10 s
 		// before the 1 s pause.
