@@ -131,7 +131,7 @@ public class ImageDetailsActivity extends BaseActivity {
 		mSendComment.setOnClickListener(this);
 
 		// Own profile opens the user center, anyone else's opens their details
-		mUserDetailsIntent = new View.OnClickListener() {
+		mUserDetailsListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mUser.getUserId().equals(mUserId)) {
@@ -168,8 +168,8 @@ public class ImageDetailsActivity extends BaseActivity {
 		mPraiseCount = (TextView) findViewById(R.id.txt_praise_total_count);
 		mShareArea = (FrameLayout) findViewById(R.id.btn_to_share);
 		mShareArea.setOnClickListener(this);
-		mUserHeadIcon.setOnClickListener(mUserDetailsIntent);
-		mUserName.setOnClickListener(mUserDetailsIntent);
+		mUserHeadIcon.setOnClickListener(mUserDetailsListener);
+		mUserName.setOnClickListener(mUserDetailsListener);
 
 		mUserId = getIntent().getStringExtra("user_id");
 		mImageId = getIntent().getStringExtra("image_id");
@@ -211,7 +211,7 @@ public class ImageDetailsActivity extends BaseActivity {
 		mUserIcon.setVisibility(View.GONE);
 	}
 
-	View.OnClickListener mUserDetailsIntent;
+	View.OnClickListener mUserDetailsListener;
 
 	/**
 	 * Records whether any installed activity handles speech recognition. The listener is attached

@@ -47,7 +47,7 @@ public class UserDetailsActivity extends BaseActivity {
 	TextView mUserAddress;
 
 	ImageView mUserTypeView;
-	GridView mImageView;
+	GridView mImageGrid;
 	TextView mImageCountView;
 	TextView mEmptyView;
 	UserDetailGridViewAdapter mAdapter;
@@ -74,12 +74,12 @@ public class UserDetailsActivity extends BaseActivity {
 		mUserAddress = (TextView) findViewById(R.id.txt_user_location);
 
 		mUserTypeView = (ImageView) findViewById(R.id.img_user_type);
-		mImageView = (GridView) findViewById(R.id.grid_image);
+		mImageGrid = (GridView) findViewById(R.id.grid_image);
 		mEmptyView = (TextView) findViewById(R.id.txt_image_empty);
 		mImageCountView = (TextView) findViewById(R.id.txt_image_count_only);
 		mFansCount = (TextView) findViewById(R.id.txt_friend_count);
 		mList = new ArrayList<>();
-		mImageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mImageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -141,7 +141,7 @@ public class UserDetailsActivity extends BaseActivity {
 						}
 						mAdapter = new UserDetailGridViewAdapter(
 								UserDetailsActivity.this, mList);
-						mImageView.setAdapter(mAdapter);
+						mImageGrid.setAdapter(mAdapter);
 						if (mList.size() > 0) {
 							mEmptyView.setVisibility(View.GONE);
 						}
