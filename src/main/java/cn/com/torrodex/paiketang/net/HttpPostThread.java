@@ -50,7 +50,7 @@ public class HttpPostThread extends Thread {
 	 */
 	public void doStart(Context con, String category, WsMethod method,
 			List<NameValuePair> params, String postCity,
-			String ProgressMessage, int successcode) {
+			String progressMessage, int successcode) {
 		this.mContext = con;
 		this.mCategory = category;
 		this.mMethod = method;

@@ -40,11 +40,11 @@ public class HttpThread extends Thread {
 	}
 
 	/**
-	 * Must be called once per instance; ProgressMessage must not be null, because equals is called
+	 * Must be called once per instance; progressMessage must not be null, because equals is called
 	 * on it.
 	 */
 	public void doStart(Context con, String category, WsMethod method,
-			String param, String postCity, String ProgressMessage,
+			String param, String postCity, String progressMessage,
 			int successcode) {
 		this.mContext = con;
 		this.mCategory = category;
@@ -52,7 +52,7 @@ public class HttpThread extends Thread {
 		this.mParam = param;
 		this.mSuccesscode = successcode;
 		this.mPostCity = postCity;
-		ProgressMessage.equals("");
+		progressMessage.equals("");
 		start();
 	}
 
